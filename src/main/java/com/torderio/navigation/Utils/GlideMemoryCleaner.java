@@ -20,7 +20,12 @@ public class GlideMemoryCleaner extends AsyncTask<Void, Void, Void> {
         // Glide only allows clearing the disk cache off the main thread, so it runs in
         // doInBackground.
         Glide.get(mContext).clearDiskCache();
-        Glide.get(mContext).clearMemory();
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        // Glide only allows clearing the memory cache on the main thread.
+        Glide.get(mContext).clearMemory();
     }
 }

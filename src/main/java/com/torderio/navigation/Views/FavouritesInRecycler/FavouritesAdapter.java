@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torderio.navigation.Listeners.OnItemClickListener;
 import com.torderio.navigation.Model.FavouritePlace;
 import com.torderio.navigation.Model.FavouritePlaces;
@@ -59,8 +60,8 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesViewHolder
         if(place.getHasPhoto().equals("com.launcher.navigation.favouriteplace.yes")) {
                 try {
                     Glide.with(mContext).load(RealPathUtil.getByteArrayFromRealPath(place.getImageReference()))
-                            .bitmapTransform(new RoundedCornersTransformation(mContext, (int)mContext.getResources().getDimension(R.dimen.corner_radius), 0))
-                            .centerCrop()
+                            // One bitmapTransform call for both, since a later centerCrop() would replace the rounding.
+                            .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransformation(mContext, (int)mContext.getResources().getDimension(R.dimen.corner_radius), 0))
                             .into(holder.mPhotoImage);
                     Log.d("PATH", "NO EXCEPTION IO");
                 } catch (IOException e) {
