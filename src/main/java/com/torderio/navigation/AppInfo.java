@@ -8,44 +8,40 @@ import android.content.SharedPreferences;
  */
 public class AppInfo {
     private static final String PREFERENCES = "AppInfo";
-    private static final String WAS_IN_BACKGROUND = "wasInBackground";
-    private static final String SHOWING_INTERSTITIAL_AD = "showingInterstitialAd";
-    private static final String USING_GALLERY = "usingGallery";
-    private static final String BUFFER_FOR_INTERSTITIAL_AD = "bufferForInterstitialAd";
 
     private static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
     public static boolean wasInBackground(Context context) {
-        return getPreferences(context).getBoolean(WAS_IN_BACKGROUND, false);
+        return getPreferences(context).getBoolean("wasInBackground", false);
     }
 
     public static void setWasInBackground(Context context, boolean wasInBackground) {
-        getPreferences(context).edit().putBoolean(WAS_IN_BACKGROUND, wasInBackground).apply();
+        getPreferences(context).edit().putBoolean("wasInBackground", wasInBackground).apply();
     }
 
     public static boolean isShowingInterstitalAd(Context context) {
-        return getPreferences(context).getBoolean(SHOWING_INTERSTITIAL_AD, false);
+        return getPreferences(context).getBoolean("showingInterstitialAd", false);
     }
 
     public static void setShowingInterstitialAd(Context context, boolean showingInterstitialAd) {
-        getPreferences(context).edit().putBoolean(SHOWING_INTERSTITIAL_AD, showingInterstitialAd).apply();
+        getPreferences(context).edit().putBoolean("showingInterstitialAd", showingInterstitialAd).apply();
     }
 
     public static boolean getUsingGallery(Context context) {
-        return getPreferences(context).getBoolean(USING_GALLERY, false);
+        return getPreferences(context).getBoolean("usingGallery", false);
     }
 
     public static void setUsingGallery(Context context, boolean usingGallery) {
-        getPreferences(context).edit().putBoolean(USING_GALLERY, usingGallery).apply();
+        getPreferences(context).edit().putBoolean("usingGallery", usingGallery).apply();
     }
 
     public static int getBufferForInterstitialAd(Context context) {
-        return getPreferences(context).getInt(BUFFER_FOR_INTERSTITIAL_AD, 0);
+        return getPreferences(context).getInt("bufferForInterstitialAd", 0);
     }
 
     public static void setBufferForInterstitialAd(Context context, int buffer) {
-        getPreferences(context).edit().putInt(BUFFER_FOR_INTERSTITIAL_AD, buffer).apply();
+        getPreferences(context).edit().putInt("bufferForInterstitialAd", buffer).apply();
     }
 }

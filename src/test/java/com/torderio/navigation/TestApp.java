@@ -7,6 +7,12 @@ import com.torderio.navigation.Model.HistoryLab;
 import com.torderio.navigation.Utils.Ads.InterstitialAdCreator;
 import com.torderio.navigation.Utils.Storage.DataStorage;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -42,6 +48,20 @@ public final class TestApp {
         for (int i = 0; i < 3; i++) {
             BACKGROUND.submit(() -> { }).get();
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * The system's part of navigating up, which Robolectric leaves out: the parent is brought to
+     * the front and this screen closes. robolectric.properties names it for every test.
+     */
+    @Implements(Activity.class)
+    public static class UpNavigation extends ShadowActivity {
+        @Implementation
+        protected boolean navigateUpTo(Intent upIntent) {
+            realActivity.startActivity(upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            realActivity.finish();
+            return true;
         }
     }
 }

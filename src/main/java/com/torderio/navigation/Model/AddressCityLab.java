@@ -42,12 +42,4 @@ public class AddressCityLab {
     public String getHomeCity() {
         return mHomeCity;
     }
-
-    public String getWorkAddress() {
-        return mWorkAddress;
-    }
-
-    public String getWorkCity() {
-        return mWorkCity;
-    }
 }

@@ -1,9 +1,5 @@
 package com.torderio.navigation.Model;
 
-/**
- * One navigation: its type ("written", "home", "work" or "favourites"), the two texts shown and
- * when it started.
- */
 public class History {
     private String mType;
     private String mAddress;

@@ -6,9 +6,6 @@ public interface IHistoryView {
 
     void initRecyclerView();
 
-    /**
-     * Shows the history as it is now in HistoryLab.
-     */
     void showHistory();
 
     void favouritesButtonClicked();

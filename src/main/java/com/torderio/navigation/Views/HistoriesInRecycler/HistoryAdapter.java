@@ -88,6 +88,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if(position == HistoryLab.get(mContext).getHistories().size()){
             mHistoryViewHolder.mBottomDivider.setVisibility(View.VISIBLE);
         }
+            else {
+                // A reused row may still show the divider of an earlier last row.
+                mHistoryViewHolder.mBottomDivider.setVisibility(View.GONE);
+            }
         }
 
 
