@@ -34,17 +34,18 @@ public final class GoogleMapsUri {
     }
 
     private String getValidatedAddress() {
-        return mAddress == null ? "" : mAddress;
+        return mAddress == null ? "" : Uri.encode(mAddress, " ");
     }
 
     private String getValidatedCity() {
         // A city is appended after a "+" separator only when one is set. A null city adds nothing.
-        return mCity == null ? "" : "+" + mCity;
+        return mCity == null ? "" : "+" + Uri.encode(mCity, " ");
     }
 
     public Uri getNavigationUri() {
         // For example, address "Main St", city "Berlin" and mode "d" give google.navigation:q=Main
-        // St+Berlin&mode=d. A null address becomes an empty query part.
+        // St+Berlin&mode=d; other reserved characters such as # and & are percent-encoded. A null
+        // address becomes an empty query part.
         return Uri.parse("google.navigation:q=" + getValidatedAddress() + getValidatedCity() + "&mode=" + mMode);
     }
 

@@ -146,7 +146,7 @@ public class FavouritesTest {
     }
 
     @Test
-    public void leavingTheGridCleansGlideCaches() throws Exception {
+    public void leavingTheGridCleansGlideCachesAndReturningShowsTheBanner() throws Exception {
         add("Home", "Main St 1", "Berlin");
         ActivityController<FavouritesActivity> controller = Robolectric.buildActivity(FavouritesActivity.class).setup();
         TestApp.idle();
@@ -157,6 +157,9 @@ public class FavouritesTest {
         TestApp.idle();
         assertFalse(cached.exists());
         assertNull(Glide.get(mContext).getBitmapPool().getDirty(4, 4, Bitmap.Config.ARGB_8888));
+        controller.resume();
+        ViewGroup container = (ViewGroup) controller.get().findViewById(R.id.container);
+        assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof AdView);
     }
 
     @Test
@@ -283,5 +286,9 @@ public class FavouritesTest {
         Bitmap shown = ((GlideBitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
+
+        place.setHasPhoto("no");
+        grid.getAdapter().onBindViewHolder(grid.getChildViewHolder(grid.getChildAt(0)), 0);
+        assertNull(image.getDrawable());
     }
 }

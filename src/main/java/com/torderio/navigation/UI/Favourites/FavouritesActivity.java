@@ -65,6 +65,9 @@ public class FavouritesActivity extends AppCompatActivity implements IFavourites
 
         mAdView.setAdListener(null);
         mAdView.destroy();
+        // Cleared so that the next resume builds a new banner in the layout it sets.
+        mAdView = null;
+        mRootView = null;
 
         // Detaching the adapter lets the cleaner release loaded images. This is only done when a
         // grid was shown.

@@ -85,7 +85,7 @@ public class DataStorage {
             mStorage.createDirectory(directoryName);
         }
 
-        if (!mStorage.isFileExist(directoryName, fileName)) {
+        if (mStorage.isFileExist(directoryName, fileName)) {
             mStorage.deleteFile(directoryName, fileName);
         }
         mStorage.createFile(directoryName, fileName, bitmap);
@@ -96,7 +96,7 @@ public class DataStorage {
             mStorage.createDirectory(directoryName);
         }
 
-        if (!mStorage.isFileExist(directoryName, fileName)) {
+        if (mStorage.isFileExist(directoryName, fileName)) {
             mStorage.deleteFile(directoryName, fileName);
         }
         mStorage.createFile(directoryName, fileName, bytes);

@@ -55,8 +55,9 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesViewHolder
         FavouritePlace place = FavouritePlaces.get(mContext).getFavouritePlaces().get(position);
         Log.d("PATH" + Integer.toString(position), place.getImageReference());
 
-        // A photo is loaded only when the flag equals this exact string. Any other value skips
-        // loading.
+        // A recycled row's earlier photo is cleared first. A photo is loaded only when the flag
+        // equals this exact string. Any other value skips loading.
+        Glide.clear(holder.mPhotoImage);
         if(place.getHasPhoto().equals("com.launcher.navigation.favouriteplace.yes")) {
                 try {
                     Glide.with(mContext).load(RealPathUtil.getByteArrayFromRealPath(place.getImageReference()))
