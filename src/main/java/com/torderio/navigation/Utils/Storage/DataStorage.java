@@ -45,8 +45,8 @@ public class DataStorage {
         if (!storageString.equals(EMPTY_STRING)) {
             // Items must not contain ";" or they come back split. Saved text starts with ";", so
             // ";a;b" splits into "", "a", "b".
-            String parsedLockedAppsString[] = storageString.split(DIVIDER_STRING);
-            for (String s : parsedLockedAppsString) {
+            String[] storedItems = storageString.split(DIVIDER_STRING);
+            for (String s : storedItems) {
                 restoringList.add(s);
                 Log.d("LOADING", s);
             }
@@ -107,8 +107,7 @@ public class DataStorage {
         if (!mStorage.isFileExist(directoryName, fileName)) {
             return null;
         }
-        byte buffer[] = mStorage.readFile(directoryName, fileName);
-        return buffer;
+        return mStorage.readFile(directoryName, fileName);
     }
 
     public void removeFile(String directoryName, String fileName) {
