@@ -80,7 +80,7 @@ public class AddFavouritePresenter extends
     @Override
     public byte[] getByteArrayFromUri(Uri uri) throws IOException {
         // Content URIs are resolved to a file path differently below API 19.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mRealPath = RealPathUtil.getRealPathFromURI_API11to18(mContext, uri);
         } else {
             mRealPath = RealPathUtil.getRealPathFromURI_API19(mContext, uri);
@@ -120,7 +120,7 @@ public class AddFavouritePresenter extends
                 // This presenter is the finished listener, so onFinished then closes the screen.
                 new BgLoaderSaver(mContext,
                         this,
-                        "Favourites",
+                        BgLoaderSaver.FAVOURITES_FILE_NAME,
                         FavouritePlaces.get(mContext).saveFavouritePlacesList()).execute();
 
             } else {
@@ -138,7 +138,7 @@ public class AddFavouritePresenter extends
 
                 new BgLoaderSaver(mContext,
                         this,
-                        "Favourites",
+                        BgLoaderSaver.FAVOURITES_FILE_NAME,
                         FavouritePlaces.get(mContext).saveFavouritePlacesList()).execute();
             }
         }
@@ -156,7 +156,7 @@ public class AddFavouritePresenter extends
         FavouritePlaces.get(mContext).getFavouritePlaces().remove(POSITION);
         new BgLoaderSaver(mContext,
                 this,
-                "Favourites",
+                BgLoaderSaver.FAVOURITES_FILE_NAME,
                 FavouritePlaces.get(mContext).saveFavouritePlacesList()).execute();
     }
 

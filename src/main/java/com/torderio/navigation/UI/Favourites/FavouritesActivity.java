@@ -182,7 +182,7 @@ public class FavouritesActivity extends AppCompatActivity implements IFavourites
     public void itemOptionsClicked(int POSITION) {
         // The position extra puts AddFavouriteActivity into edit mode; addButtonClicked sends no
         // extra.
-        startActivity(new Intent(this, AddFavouriteActivity.class).putExtra("com.launcher.navigation.edit.favourite", POSITION));
+        startActivity(new Intent(this, AddFavouriteActivity.class).putExtra(AddFavouriteActivity.EDIT_FAVOURITE_EXTRA, POSITION));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class FavouritesActivity extends AppCompatActivity implements IFavourites
     @Override
     public void onClick(int whichOne, int POSITION) {
         // 0 means the card itself; any other value opens the edit screen.
-        if (whichOne == 0) {
+        if (whichOne == FavouritesAdapter.ITEM_CLICKED) {
             // Item clicked
             itemClicked(POSITION);
         } else {

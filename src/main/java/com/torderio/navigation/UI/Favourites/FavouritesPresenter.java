@@ -49,7 +49,7 @@ public class FavouritesPresenter extends FloatingIconPresenter implements IFavou
 
             new BgLoaderSaver(mContext,
                     this,
-                    "Favourites").execute();
+                    BgLoaderSaver.FAVOURITES_FILE_NAME).execute();
         } else {
             onFinished();
         }
